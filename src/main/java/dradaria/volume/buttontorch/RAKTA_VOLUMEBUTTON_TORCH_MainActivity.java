@@ -346,6 +346,7 @@ public class RAKTA_VOLUMEBUTTON_TORCH_MainActivity extends ActionBarActivity {
 				  @Override
 				  public void run() {
 					  turnOffFlashLight();
+					  screenlightIcon.setImageResource(R.drawable.screenlight_unpress);
 				  }
 				}, pref.get_INT("timer", 5000)*1000);
 			}
@@ -421,7 +422,7 @@ public class RAKTA_VOLUMEBUTTON_TORCH_MainActivity extends ActionBarActivity {
 	}
 
 	public void onClickSettingsPopup(View v) {
-
+		showPopUp(v, R.layout.rakta_volumebutton_torch_popup);
 	}
 
 	/*

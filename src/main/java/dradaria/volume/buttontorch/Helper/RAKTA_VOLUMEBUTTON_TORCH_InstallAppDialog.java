@@ -48,6 +48,7 @@ public class RAKTA_VOLUMEBUTTON_TORCH_InstallAppDialog {
             public void onClick(View v) {
                 // Saving "light" makes the key service toggle the torch again.
                 pref.save_STRING("appName","light");
+                pref.save_STRING("appNameLabel","select App");
                 RAKTA_VOLUMEBUTTON_TORCH_Settings.selectedApp.setText("select App");
                 dialog.dismiss();
             }

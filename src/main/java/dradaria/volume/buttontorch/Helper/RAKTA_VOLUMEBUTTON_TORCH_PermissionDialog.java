@@ -14,7 +14,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import dradaria.volume.buttontorch.R;
-import dradaria.volume.buttontorch.RAKTA_VOLUMEBUTTON_TORCH_MainActivity;
 
 /**
  * Dialog asking the user to enable the accessibility service in system settings.
@@ -44,13 +43,8 @@ public class RAKTA_VOLUMEBUTTON_TORCH_PermissionDialog {
             @Override
             public void onClick(View v) {
 
+                // Opened once: the user turns the service on there.
                 activity.startActivity(new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS));
-                // This check runs right after settings is started, before the user can act. It
-                // sees the old state, so while the service is off, settings is started a second
-                // time.
-                if (!RAKTA_VOLUMEBUTTON_TORCH_MainActivity.isAccessibilitySettingsOn(activity.getApplicationContext())) {
-                    activity.startActivity(new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS));
-                }
                 dialog.dismiss();
             }
         });

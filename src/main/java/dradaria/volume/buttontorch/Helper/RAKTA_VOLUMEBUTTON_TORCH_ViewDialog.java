@@ -42,13 +42,14 @@ public class RAKTA_VOLUMEBUTTON_TORCH_ViewDialog {
                 pref.save_STRING("timerValue",arrayList.get(position));
                 dialog.dismiss();
                 // A negative value sets "no" to "off", disabling auto-off, and leaves "timer" as
-                // it was. A non-negative value saves "timer" but does not set "no" back.
+                // it was. A non-negative value saves "timer" and sets "no" back to "on".
                 if(timeOut.get(position)<0) {
                     pref.save_STRING("no","off");
                 }else{
                     // The service multiplies this by 1000, so values are seconds, e.g. 30 gives
                     // 30,000 ms.
                     pref.save_INT("timer",timeOut.get(position));
+                    pref.save_STRING("no","on");
                 }
 
 
