@@ -48,6 +48,8 @@ public class RAKTA_VOLUMEBUTTON_TORCH_MainActivity extends ActionBarActivity {
 	RAKTA_VOLUMEBUTTON_TORCH_NotificationService myService;
 	private RAKTA_VOLUMEBUTTON_TORCH_Settings_PREFRANCE pref;
 	InterstitialAd entryInterstitialAd;
+	/** Runs the LED's auto-off. Each tap cancels the one still pending. */
+	final Handler handler = new Handler();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -335,13 +337,16 @@ public class RAKTA_VOLUMEBUTTON_TORCH_MainActivity extends ActionBarActivity {
 		// Torch state is read from preferences, not only from the field, so it stays in step with
 		// turns made elsewhere.
 		onOff = pref.get_BOOLEAN("onoff", false);
+		handler.removeCallbacksAndMessages(null);
 		if (!onOff) {
 			screenlightIcon.setImageResource(R.drawable.screenlight_press);
 			turnOnFlashLight();
+			if (!onOff) {
+				screenlightIcon.setImageResource(R.drawable.screenlight_unpress);
+			}
 			
 			// Auto-off is skipped only when "no" is exactly "off".
 			if(!pref.get_STRING("no", "on").equals("off")){
-				final Handler handler = new Handler();
 				handler.postDelayed(new Runnable() {
 				  @Override
 				  public void run() {
@@ -386,6 +391,11 @@ public class RAKTA_VOLUMEBUTTON_TORCH_MainActivity extends ActionBarActivity {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			// A camera opened before the failure is let go, so a later try can open it.
+			if (RAKTA_VOLUMEBUTTON_TORCH_NotificationService.cam != null) {
+				RAKTA_VOLUMEBUTTON_TORCH_NotificationService.cam.release();
+				RAKTA_VOLUMEBUTTON_TORCH_NotificationService.cam = null;
+			}
 			Toast.makeText(getBaseContext(), "Flashlight already in use.",
 					Toast.LENGTH_SHORT).show();
 		}
@@ -400,11 +410,13 @@ public class RAKTA_VOLUMEBUTTON_TORCH_MainActivity extends ActionBarActivity {
 			if (getPackageManager().hasSystemFeature(
 					PackageManager.FEATURE_CAMERA_FLASH)) {
 
-				// If no camera is held, the null dereference is caught, and the field and saved
-				// state are left unchanged.
-				RAKTA_VOLUMEBUTTON_TORCH_NotificationService.cam
-						.stopPreview();
-				RAKTA_VOLUMEBUTTON_TORCH_NotificationService.cam.release();
+				// No camera is held when the process restarted with "onoff" true; the state is
+				// still cleared.
+				if (RAKTA_VOLUMEBUTTON_TORCH_NotificationService.cam != null) {
+					RAKTA_VOLUMEBUTTON_TORCH_NotificationService.cam
+							.stopPreview();
+					RAKTA_VOLUMEBUTTON_TORCH_NotificationService.cam.release();
+				}
 				// Clearing the shared handle after release keeps later code from using a released
 				// camera.
 				RAKTA_VOLUMEBUTTON_TORCH_NotificationService.cam = null;

@@ -259,14 +259,15 @@ public class RAKTA_VOLUMEBUTTON_TORCH_Settings extends ActionBarActivity {
 		prefranceHelper.save_INT("tools", 5);
 	}
 	/**
-	 * Only the icon is set from the stored value here, not the checkbox's checked state. The
-	 * checkbox listener and onClickVibrate both write the same "vibrationJC" key.
+	 * The icon and the checkbox are set from the stored value. The checkbox listener and
+	 * onClickVibrate both write the same "vibrationJC" key and set the icon.
 	 */
 	public void vibration(CheckBox mySwitch) {
 
 		// Only the exact string "on" counts as enabled; anything else is treated as off.
 		if (prefranceHelper.get_STRING("vibrationJC", "off").equals("on")) {
 			vibrateIcon.setImageResource(R.drawable.checkbox_on);
+			mySwitch.setChecked(true);
 		}
 
         mySwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -274,8 +275,10 @@ public class RAKTA_VOLUMEBUTTON_TORCH_Settings extends ActionBarActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
                     prefranceHelper.save_STRING("vibrationJC", "on");
+                    vibrateIcon.setImageResource(R.drawable.checkbox_on);
                 } else {
                     prefranceHelper.save_STRING("vibrationJC", "off");
+                    vibrateIcon.setImageResource(R.drawable.checkbox_off);
                 }
             }
         });

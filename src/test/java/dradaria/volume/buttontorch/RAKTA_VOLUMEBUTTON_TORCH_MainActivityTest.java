@@ -125,6 +125,11 @@ public class RAKTA_VOLUMEBUTTON_TORCH_MainActivityTest {
         pref().save_STRING("vibrationJC", "on");
         RAKTA_VOLUMEBUTTON_TORCH_MainActivity main = launch();
         View icon = main.findViewById(R.id.screenlightIcon);
+        // As after a restart: the saved flag is on, but no camera is held. The tap clears the flag.
+        pref().save_BOOLEAN("onoff", true);
+        RAKTA_VOLUMEBUTTON_TORCH_NotificationService.cam = null;
+        icon.performClick();
+        assertFalse(pref().get_BOOLEAN("onoff", true));
 
         icon.performClick();
         assertTrue(shadowOf(RAKTA_VOLUMEBUTTON_TORCH_NotificationService.cam).isPreviewing());
@@ -146,6 +151,10 @@ public class RAKTA_VOLUMEBUTTON_TORCH_MainActivityTest {
         RAKTA_VOLUMEBUTTON_TORCH_MainActivity main = launch();
         View icon = main.findViewById(R.id.screenlightIcon);
 
+        icon.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        // Off, then on again: the first auto-off no longer applies.
+        icon.performClick();
         icon.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
         assertTrue(pref().get_BOOLEAN("onoff", false));

@@ -25,6 +25,8 @@ public class RAKTA_VOLUMEBUTTON_TORCH_NotificationService extends AccessibilityS
      * including from the delayed auto-off.
      */
     public static Camera cam = null;
+    /** Runs the auto-off. Each toggle cancels the one still pending. */
+    Handler handler = new Handler();
 
     RAKTA_VOLUMEBUTTON_TORCH_Settings_PREFRANCE pref;
     /**
@@ -145,12 +147,13 @@ public class RAKTA_VOLUMEBUTTON_TORCH_NotificationService extends AccessibilityS
     public void handleFlash1(Context mContext) {
 
         System.out.println("JC_: Multi " + COUNTER_UP + "-" + COUNTER_DOWN);
+        handler.removeCallbacksAndMessages(null);
         if (!pref.get_BOOLEAN("onoff", false)) {
             turnOnFlashLight();
             try {
                 // screenlightIcon is a static view owned by the main screen. Any failure updating
                 // it is ignored, so the torch state still changes.
-                RAKTA_VOLUMEBUTTON_TORCH_MainActivity.screenlightIcon.setImageResource(R.drawable.screenlight_press);
+                RAKTA_VOLUMEBUTTON_TORCH_MainActivity.screenlightIcon.setImageResource(pref.get_BOOLEAN("onoff", false) ? R.drawable.screenlight_press : R.drawable.screenlight_unpress);
             } catch (Exception e) {
 
             }
@@ -164,7 +167,7 @@ public class RAKTA_VOLUMEBUTTON_TORCH_NotificationService extends AccessibilityS
             // Auto-off runs unless "no" is "off". The delay is "timer" × 1000, e.g. 10 gives
             // 10,000 ms, and the default 5000 gives 5,000,000 ms.
             if (!pref.get_STRING("no", "on").equals("off")) {
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         turnOffFlashLight();
@@ -206,6 +209,11 @@ public class RAKTA_VOLUMEBUTTON_TORCH_NotificationService extends AccessibilityS
         } catch (Exception e) {
 
             e.printStackTrace();
+            // A camera opened before the failure is let go, so a later try can open it.
+            if (cam != null) {
+                cam.release();
+                cam = null;
+            }
             Toast.makeText(getBaseContext(),
                     "Flashlight already in use",
                     Toast.LENGTH_SHORT).show();
@@ -217,10 +225,11 @@ public class RAKTA_VOLUMEBUTTON_TORCH_NotificationService extends AccessibilityS
 
             if (getPackageManager().hasSystemFeature(
                     PackageManager.FEATURE_CAMERA_FLASH)) {
-                // If cam is null here, the exception is caught, the toast is shown, and "onoff"
-                // keeps its old value.
-                cam.stopPreview();
-                cam.release();
+                // cam is null when the process restarted with "onoff" true; the flag is still cleared.
+                if (cam != null) {
+                    cam.stopPreview();
+                    cam.release();
+                }
                 cam = null;
 
                 pref.save_BOOLEAN("onoff", false);

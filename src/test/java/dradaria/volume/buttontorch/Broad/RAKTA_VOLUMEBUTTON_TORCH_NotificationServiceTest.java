@@ -75,6 +75,26 @@ public class RAKTA_VOLUMEBUTTON_TORCH_NotificationServiceTest {
     }
 
     @Test
+    public void comboClearsAFlagLeftByARestartAndTheLastTorchKeepsItsAutoOff() {
+        shadowOf(context().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
+        pref().save_BOOLEAN("onoff", true);
+        RAKTA_VOLUMEBUTTON_TORCH_NotificationService.cam = null;
+        combo();
+        assertFalse(pref().get_BOOLEAN("onoff", true));
+
+        pref().save_INT("timer", 10);
+        combo();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        combo();
+        combo();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+        assertTrue(shadowOf(RAKTA_VOLUMEBUTTON_TORCH_NotificationService.cam).isPreviewing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(RAKTA_VOLUMEBUTTON_TORCH_NotificationService.cam);
+        assertFalse(pref().get_BOOLEAN("onoff", true));
+    }
+
+    @Test
     public void comboLaunchesThePickedApp() {
         installApp("com.example.app", "App", true);
         pref().save_STRING("appName", "com.example.app");
