@@ -215,14 +215,13 @@ public class RAKTA_VOLUMEBUTTON_TORCH_MainActivity extends ActionBarActivity {
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				(getResources().getDisplayMetrics().widthPixels * 330) / 1080,
 				(getResources().getDisplayMetrics().heightPixels * 330) / 1920);
-		// The -1 is RelativeLayout.TRUE, so this turns centering on.
-		params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		screenlightIcon.setLayoutParams(params);
 
 		RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(
 				(getResources().getDisplayMetrics().widthPixels * 812) / 1080,
 				(getResources().getDisplayMetrics().heightPixels * 812) / 1920);
-		params2.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		params2.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		circleIcon.setLayoutParams(params2);
 	}
 
