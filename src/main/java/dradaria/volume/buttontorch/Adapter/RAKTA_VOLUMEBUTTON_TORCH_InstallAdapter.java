@@ -22,15 +22,15 @@ import dradaria.volume.buttontorch.R;
  * position, so they must stay in the same order.
  */
 public class RAKTA_VOLUMEBUTTON_TORCH_InstallAdapter extends BaseAdapter {
-    Context mConstant;
+    Context mContext;
     ArrayList<String> InstallAppName;
     ArrayList<Integer> ICON;
     ArrayList<String> PACKAGE;
 
 
 
-    public RAKTA_VOLUMEBUTTON_TORCH_InstallAdapter(Context mConstant, ArrayList<String> installAppName, ArrayList<Integer> ICON, ArrayList<String> packageApp) {
-        this.mConstant = mConstant;
+    public RAKTA_VOLUMEBUTTON_TORCH_InstallAdapter(Context mContext, ArrayList<String> installAppName, ArrayList<Integer> ICON, ArrayList<String> packageApp) {
+        this.mContext = mContext;
         this.InstallAppName = installAppName;
         this.ICON = ICON;
         this.PACKAGE = packageApp;
@@ -60,19 +60,19 @@ public class RAKTA_VOLUMEBUTTON_TORCH_InstallAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        LayoutInflater inflater = (LayoutInflater) mConstant
+        LayoutInflater inflater = (LayoutInflater) mContext
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.rakta_volumebutton_torch_adapter_diaolg, parent,
                 false);
         TextView appName = (TextView)view.findViewById(R.id.appName);
         appName.setText(InstallAppName.get(position));
-        new RAKTA_VOLUMEBUTTON_TORCH_UtilMini(mConstant).setTYPEFACE("montserrat_regular.ttf",appName);
+        new RAKTA_VOLUMEBUTTON_TORCH_UtilMini(mContext).setTYPEFACE("montserrat_regular.ttf",appName);
         ImageView IconApp = (ImageView)view.findViewById(R.id.IconApp);
         try {
             // The icon is looked up by package name each time a row is bound. If the package is
             // gone, NameNotFoundException is caught and the row keeps its layout image.
-            Drawable icon = mConstant.getPackageManager().getApplicationIcon(PACKAGE.get(position));
-            Glide.with(mConstant).load("").placeholder(icon).into(IconApp);
+            Drawable icon = mContext.getPackageManager().getApplicationIcon(PACKAGE.get(position));
+            Glide.with(mContext).load("").placeholder(icon).into(IconApp);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
