@@ -46,7 +46,7 @@ public class RAKTA_VOLUMEBUTTON_TORCH_NotificationService extends AccessibilityS
 
     @Override
     protected void onServiceConnected() {
-        // pref is created only here, and onKeyEvent and handleFlash1 both read it.
+        // pref is created only here, and onKeyEvent and handleFlash both read it.
         pref = new RAKTA_VOLUMEBUTTON_TORCH_Settings_PREFRANCE(getApplicationContext());
     }
 
@@ -119,7 +119,7 @@ public class RAKTA_VOLUMEBUTTON_TORCH_NotificationService extends AccessibilityS
                     // "appName" holds either "light", the default, for the torch, or a package to
                     // launch. A package with no launch intent is ignored.
                     if (pref.get_STRING("appName", "light").equals("light")) {
-                        handleFlash1(getApplicationContext());
+                        handleFlash(getApplicationContext());
                     } else {
                         String Pack = pref.get_STRING("appName", "light");
                         Intent launchIntent = getPackageManager().getLaunchIntentForPackage(Pack);
@@ -144,7 +144,7 @@ public class RAKTA_VOLUMEBUTTON_TORCH_NotificationService extends AccessibilityS
      * The saved "onoff" flag decides whether to turn on or off, not the camera itself.
      * turnOnFlashLight and turnOffFlashLight keep it in step.
      */
-    public void handleFlash1(Context mContext) {
+    public void handleFlash(Context mContext) {
 
         System.out.println("JC_: Multi " + COUNTER_UP + "-" + COUNTER_DOWN);
         handler.removeCallbacksAndMessages(null);
@@ -159,9 +159,9 @@ public class RAKTA_VOLUMEBUTTON_TORCH_NotificationService extends AccessibilityS
             }
             if (pref.get_STRING("vibrationJC", "off").equals("on")) {
 
-                RAKTA_VOLUMEBUTTON_TORCH_UtilMini mSample = new RAKTA_VOLUMEBUTTON_TORCH_UtilMini(mContext);
+                RAKTA_VOLUMEBUTTON_TORCH_UtilMini util = new RAKTA_VOLUMEBUTTON_TORCH_UtilMini(mContext);
 
-                mSample.VibrateOnLight();
+                util.VibrateOnLight();
 
             }
             // Auto-off runs unless "no" is "off". The delay is "timer" × 1000, e.g. 10 gives
