@@ -166,9 +166,9 @@ public class RAKTA_VOLUMEBUTTON_TORCH_MainActivity extends ActionBarActivity {
 					.setImageResource(R.drawable.accessibility_unpress);
 			headerText.setVisibility(View.VISIBLE);
 		} else {
-			Intent mailAccessabilityIntent = new Intent(this,
+			Intent serviceIntent = new Intent(this,
 					RAKTA_VOLUMEBUTTON_TORCH_NotificationService.class);
-			startService(mailAccessabilityIntent);
+			startService(serviceIntent);
 			headerText.setVisibility(View.GONE);
 			accessibleIcon
 					.setImageResource(R.drawable.accessibility_press);
@@ -262,9 +262,9 @@ public class RAKTA_VOLUMEBUTTON_TORCH_MainActivity extends ActionBarActivity {
 				accessibleIcon
 						.setImageResource(R.drawable.accessibility_unpress);
 			} else {
-				Intent mailAccessabilityIntent = new Intent(this,
+				Intent serviceIntent = new Intent(this,
 						RAKTA_VOLUMEBUTTON_TORCH_NotificationService.class);
-				startService(mailAccessabilityIntent);
+				startService(serviceIntent);
 				headerText.setVisibility(View.GONE);
 				accessibleIcon
 						.setImageResource(R.drawable.accessibility_press);
