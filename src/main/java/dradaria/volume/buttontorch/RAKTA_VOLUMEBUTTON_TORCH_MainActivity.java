@@ -87,7 +87,7 @@ public class RAKTA_VOLUMEBUTTON_TORCH_MainActivity extends ActionBarActivity {
 		_forTopButton();
 		_forCenterImageVIew();
 		_forBottomImagVIew();
-		_foeBottomLayout();
+		_forBottomLayout();
 		/*
 		 * This onclick listener is called when user clicks on the Privacy
 		 * policy icon
@@ -178,7 +178,7 @@ public class RAKTA_VOLUMEBUTTON_TORCH_MainActivity extends ActionBarActivity {
 	/*
 	 * this is for set margin in the bottom layout of main screen
 	 */
-	private void _foeBottomLayout() {
+	private void _forBottomLayout() {
 		LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		// Sizes on this screen are scaled from a 1080x1920 reference layout. On a 720x1280 screen
